@@ -20,7 +20,7 @@ import org.bukkit.plugin.java.JavaPlugin;
  */
 public class TreeDelogger extends JavaPlugin {
 	public Boolean WG_Installed, enabled, toolwear, jungletree;
-	public Logger Log;
+	public static Logger Log;
 	public List<String> msgs_choptree, msgs_easytree;
 	public Integer chopspermsg;
 	public String prefix = ChatColor.BLUE + "[TC] " + ChatColor.WHITE;
