@@ -66,12 +66,12 @@ public class Server {
 		} else if(w[0].equals("hold")) {
 			getPlayer(w[1]).setItemInHand(new ItemStack(Integer.parseInt(w[2]), 1));
 		} else if(w[0].equals("set")) {
-			Block block = world.getBlockAt(Integer.parseInt(w[1]), Integer.parseInt(w[2]), Integer.parseInt(w[3]));
+			Block block = blockAt(w, 1);
 			block.setType(Material.valueOf(w[4]));
 			block.setData((byte) (w.length > 5 ? Integer.parseInt(w[5]) : 0));
 		} else if(w[0].equals("break")) {
 			Player player = getPlayer(w[1]);
-			Block block = world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
+			Block block = blockAt(w, 2);
 			BlockBreakEvent event = new BlockBreakEvent(block, player);
 			pluginManager.callEvent(event);
 			String at = w[2] + " " + w[3] + " " + w[4];
@@ -88,6 +88,11 @@ public class Server {
 		} else {
 			dispatch(console, w, 0);
 		}
+	}
+
+	/** The block at the three coordinates in w from index from on. */
+	private Block blockAt(String[] w, int from) {
+		return world.getBlockAt(Integer.parseInt(w[from]), Integer.parseInt(w[from + 1]), Integer.parseInt(w[from + 2]));
 	}
 
 	private void dispatch(CommandSender sender, String[] w, int at) {
