@@ -51,9 +51,9 @@ public class DLBlockListener implements Listener {
 			Player player = this.plugin.getServer().getPlayer(playerName);
 			ItemStack item = player.getItemInHand();
 			Short itemDur = item.getDurability();
-			// Wear equals the reduced power whatever number of logs is actually cut, e.g. power 4
-			// adds 3 damage.
-			item.setDurability((short) (itemDur + axePower));
+			// With toolwear on, wear equals the reduced power whatever number of logs is actually cut,
+			// e.g. power 4 adds 3 damage.
+			if(plugin.toolwear) { item.setDurability((short) (itemDur + axePower)); }
 			
 //			Breaking the logs by the player axe (upgrades from config file)
 			int logAmount = logList.size();

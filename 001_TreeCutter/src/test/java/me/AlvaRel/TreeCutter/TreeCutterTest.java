@@ -83,14 +83,15 @@ public class TreeCutterTest {
 		assertEquals(Material.AIR, at(2, 65));
 	}
 
-	@Test public void reloadReadsAnEditedAxePower() throws Exception {
+	@Test public void reloadReadsAnEditedAxePowerAndToolwear() throws Exception {
 		start();
 		run("join root Treecutter.admin Treecutter.axe", "hold root 258");
-		write("TreeCutter", config().replace("258: 4", "258: 2"));
+		write("TreeCutter", config().replace("258: 4", "258: 2").replace("toolwear: true", "toolwear: false"));
 		tree(0, 3, true, 0);
 		run("root /treecutter reload", "break root 0 64 0");
 		assertEquals(Material.AIR, at(0, 65));
 		assertEquals(Material.LOG, at(0, 66));
+		assertEquals(0, server.getPlayer("root").getItemInHand().getDurability());
 	}
 
 	@Test public void axePowerCutsLowestLogsAndWearsTheAxe() throws Exception {

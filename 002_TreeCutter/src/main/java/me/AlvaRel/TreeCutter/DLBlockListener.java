@@ -27,9 +27,9 @@ public void onBlockBreak(BlockBreakEvent event) {
 		return;
     }
 	if (b.getType()== Material.LOG) {
-    	if ((ply.hasPermission("Treeutter.axe"))||ply.hasPermission("Treecutter.any"))
+    	if ((ply.hasPermission("Treecutter.axe"))||ply.hasPermission("Treecutter.any"))
     	{
-           if (ply.getItemInHand().getType().name().toLowerCase().contains("axe")) {
+           if (ply.getItemInHand().getType().name().toLowerCase().endsWith("_axe")) {
         	  
         	   if (!ply.getItemInHand().getType().name().toLowerCase().contains("")) {
         		   ply.hasPermission("Treecutter.any");
@@ -54,12 +54,12 @@ public void onBlockBreak(BlockBreakEvent event) {
         	   return;
            }
         }
-           // Reached without permission or axe: any non-axe item cancels the break, and an axe
-           // without permission also warns the player.
-           if (!ply.getItemInHand().getType().name().toLowerCase().contains("axe")) {
+           // Reached without permission or axe: a non-axe item cancels the break unless the player has
+           // Treecutter.any, and an axe without permission also warns the player.
+           if (!ply.getItemInHand().getType().name().toLowerCase().endsWith("_axe")) {
                if(!ply.hasPermission("Treecutter.any")){
+                   event.setCancelled(true); 
                }
-               event.setCancelled(true); 
            } else
         if(ply.getItemInHand().getType().name().toLowerCase().contains("axe")) {
      	   ply.sendMessage(ChatColor.DARK_RED + "You don't have permissions to use axe!");
