@@ -27,8 +27,8 @@ public class TreeDelogger extends JavaPlugin {
 	public Set<String> gotAxe = new HashSet<String>();
 	public WorldGuardPlugin WorldGuard;
 	
-	public DLBlockListener blocklist = new DLBlockListener(this);
-	public PlayerListener Player = new PlayerListener(this);	
+	public DLBlockListener blockListener = new DLBlockListener(this);
+	public PlayerListener playerListener = new PlayerListener(this);	
 	public Configuration Config = new Configuration(this);
 	public Commands Commands = new Commands(this);
 	public PlayerUtil PlayerUtil = new PlayerUtil(this);
@@ -65,8 +65,8 @@ public class TreeDelogger extends JavaPlugin {
 		PluginDescriptionFile pdf = this.getDescription();
 		this.Log.info(pdf.getVersion() + " is enabled.");
 		PluginManager pm = getServer().getPluginManager();		
-		pm.registerEvents(this.blocklist, this);
-		pm.registerEvents(this.Player, this);
+		pm.registerEvents(this.blockListener, this);
+		pm.registerEvents(this.playerListener, this);
 		getCommand("treecutter").setExecutor(this.Commands);
 		// Config is loaded before any break or command can read the cached values or message
 		// lists.
