@@ -41,10 +41,10 @@ public void onBlockBreak(BlockBreakEvent event) {
         	   while(repeat) {
         		   // Walks straight up one block per pass; the first non-log block ends the
         		   // column, so logs above a gap stay standing.
-        		   Block previous = b.getRelative( 0, offset, 0);
-        		   if (previous == null) return;
+        		   Block above = b.getRelative( 0, offset, 0);
+        		   if (above == null) return;
         		   else {
-        			   if(previous.getType()== Material.LOG) previous.breakNaturally();
+        			   if(above.getType()== Material.LOG) above.breakNaturally();
         			   else repeat = false;
         			   ++offset;
         		   }
