@@ -127,7 +127,7 @@ public class PlayerUtil {
 				if(playerCount == null) { this.plugin.map_easyCount.put(playerName, 1); } 
 				else if(playerCount.intValue() == this.plugin.chopspermsg.intValue()) {
 					Integer numMessages = this.plugin.msgs_easytree.size();
-					message = (String) this.plugin.msgs_easytree.get(rand.nextInt(numMessages));
+					message = this.plugin.msgs_easytree.get(rand.nextInt(numMessages));
 					this.plugin.map_easyCount.put(playerName, 0);
 					player.sendMessage(this.plugin.prefix + message);
 				} else { this.plugin.map_easyCount.put(playerName, playerCount+=1); }
@@ -138,7 +138,7 @@ public class PlayerUtil {
 				if(playerCount == null) { this.plugin.map_chopCount.put(playerName, 1); } 
 				else if(playerCount.intValue() == this.plugin.chopspermsg.intValue()) {
 					Integer numMessages = this.plugin.msgs_choptree.size();
-					message = (String) this.plugin.msgs_choptree.get(rand.nextInt(numMessages));
+					message = this.plugin.msgs_choptree.get(rand.nextInt(numMessages));
 					this.plugin.map_chopCount.put(playerName, 0);
 					player.sendMessage(this.plugin.prefix + message);
 				} else { this.plugin.map_chopCount.put(playerName, playerCount+=1); }
